@@ -70,6 +70,7 @@ public class YHPluginTest extends LaunchedActivity {
 
         String[] both = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         activity.onRequestPermissionsResult(1, both, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("{ \"inited\" : true, \"result\" : 0 }", YApplication.call("initSDK", ""));
         activity.onRequestPermissionsResult(1, both, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
         assertEquals(List.of("{\"what\":\"permission\",\"result\":true}",
                 "{\"what\":\"permission\",\"result\":false}"), luaTold());
@@ -83,11 +84,12 @@ public class YHPluginTest extends LaunchedActivity {
         user.cp_mem_id = "ann";
         user.cp_user_token = "t0k";
         user.authInfo.isAuthentication = true;
-        user.authInfo.birthday = "2000";
+        user.authInfo.birthday = "2000-01-02";
+        user.authInfo.realname = "Ann";
         sdk().onLoginSuccess(user);
         assertEquals(List.of(
                 "{\"what\":\"login\",\"result\":true,\"username\":\"ann\",\"token\":\"t0k\",\"authInfo\":"
-                        + "\"{ \\\"isAuthentication\\\" : true, \\\"birthday\\\" : 2000, \\\"realname\\\" : null, \\\"idNumber\\\" : null }\"}",
+                        + "\"{ \\\"isAuthentication\\\" : true, \\\"birthday\\\" : \\\"2000-01-02\\\", \\\"realname\\\" : \\\"Ann\\\", \\\"idNumber\\\" : \\\"\\\" }\"}",
                 "{\"what\":\"login\",\"result\":false,\"reason\":\"no sign-in service here\"}"), luaTold());
     }
 

@@ -303,8 +303,8 @@ public class YHPlugin implements YPlugin
 					jo.put("token", user.cp_user_token);
 					// authInfo goes to Lua as a string of JSON text, not as a nested object.
 					jo.put("authInfo", String.format("{ \"isAuthentication\" : %b, \"birthday\" : %s, \"realname\" : %s, \"idNumber\" : %s }",
-													 user.authInfo.isAuthentication,
-													 user.authInfo.birthday, user.authInfo.realname, user.authInfo.idNumber));
+													 user.authInfo.isAuthentication, JSONObject.quote(user.authInfo.birthday),
+													 JSONObject.quote(user.authInfo.realname), JSONObject.quote(user.authInfo.idNumber)));
 					_app.callToLua( jo.toString() );
 				}
 				catch( JSONException e ) {
@@ -448,6 +448,7 @@ public class YHPlugin implements YPlugin
 							}
 						}
 
+						_isPermissionInited = grantResults.length > 0;
 						JSONObject jo = new JSONObject();
 						try
 						{
