@@ -18,9 +18,9 @@ public class DownloadReceiver extends BroadcastReceiver {
      */
     @SuppressLint("NewApi")
     private void installApk(Context context, long downloadId) {
-        SharedPreferences mPreferences = PreferenceManager
+        SharedPreferences preferences = PreferenceManager
                 .getDefaultSharedPreferences(context);
-        long reference = mPreferences.getLong(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+        long reference = preferences.getLong(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
         if (downloadId == reference) {
             Intent promptInstall;
@@ -40,9 +40,8 @@ public class DownloadReceiver extends BroadcastReceiver {
                 promptInstall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(promptInstall);
             } else {
-                // 0 is Toast.LENGTH_SHORT. A null URI means the download did not finish
-                // successfully.
-                Toast.makeText(context, "下载失败", 0).show();
+                // A null URI means the download did not finish successfully.
+                Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
                 if(DownLoadApk.mListener != null){
                     DownLoadApk.mListener.onFail(reference);
                 }
