@@ -418,7 +418,6 @@ public class YHPlugin implements YPlugin
 		}
 		else if( "onRequestPermissionsResult".equals(action) ) {
 			int requestCode 					= parameter.getInt("requestCode");
-			parameter.getInt("resultCode");
 			String[] permissions 				= parameter.getStringArray("permissions");
 			int[] grantResults 					= parameter.getIntArray("grantResults");
 
