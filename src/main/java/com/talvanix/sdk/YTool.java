@@ -52,9 +52,9 @@ public class YTool {
     /**
      * Exact, case-sensitive match. s must be non-null, but null elements are fine.
      */
-    public static boolean findArray(String[] chars, String s) {
-        for (int i = 0; i < chars.length; i++) {
-            if (s.equals(chars[i])) {
+    public static boolean findArray(String[] strings, String s) {
+        for (int i = 0; i < strings.length; i++) {
+            if (s.equals(strings[i])) {
                 return true;
             }
         }
